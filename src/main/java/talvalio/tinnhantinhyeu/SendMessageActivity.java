@@ -501,7 +501,7 @@ public class SendMessageActivity extends Activity {
 
 		// load new message
 		showCurrentMessage();
-		SettingsHelper.onMessageChanged(context, txtMessage);
+		SettingsHelper.applyTextStyle(context, txtMessage);
 		updateCounter();
 	}
 
@@ -515,7 +515,7 @@ public class SendMessageActivity extends Activity {
 
 		// load new message
 		showCurrentMessage();
-		SettingsHelper.onMessageChanged(context, txtMessage);
+		SettingsHelper.applyTextStyle(context, txtMessage);
 		updateCounter();
 	}
 
@@ -540,7 +540,7 @@ public class SendMessageActivity extends Activity {
 			new AdHelper(this).show();
 		}
 		// set font
-		SettingsHelper.applyFont(txtMessage, context);
+		SettingsHelper.applyTextFont(txtMessage, context);
 
 		if ("BIEU_TUONG".equals(tabName)) {
 			SettingsHelper.applyAlternateStyle(txtMessage, context );

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * A HashMap that stores nothing. get() answers from the two fields so SimpleAdapter can bind the
  * "index" and "content" keys; any other key returns null.
  */
-public class StatusItem extends HashMap {
+public class StatusItem extends HashMap<String, String> {
 	public static String KEY_INDEX = "index";
 	public static String KEY_CONTENT = "content";
 
@@ -19,7 +19,7 @@ public class StatusItem extends HashMap {
 	public String content;
 
 	@Override
-	public Object get(Object object) {
+	public String get(Object object) {
 		return valueForKey(object);
 	}
 

@@ -74,8 +74,8 @@ public class StatusTinhYeuActivity extends Activity {
 				return handleSwipe(v, event);
 			}
 		});
-		allMessages = LineFileReader.readLinesFromAsset("status_tinhyeu.txt", this);
-		favorites = LineFileReader.loadFavorites(this);
+		allMessages = LineFileReader.readLines("status_tinhyeu.txt", this);
+		favorites = LineFileReader.readFavorites(this);
 		setupButtons();
 
 		parentLayout = (LinearLayout) findViewById(R.id.parentSendMsgStatus);
@@ -101,7 +101,7 @@ public class StatusTinhYeuActivity extends Activity {
 						smsBody += signature;
 
 					if (s.equals("1")) {
-						smsBody = VietnameseConverter.removeDiacritics(smsBody);
+						smsBody = VietnameseConverter.removeAccents(smsBody);
 						Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 						sendIntent.putExtra("sms_body", smsBody);
 						sendIntent.setType("vnd.android-dir/mms-sms");
@@ -121,7 +121,7 @@ public class StatusTinhYeuActivity extends Activity {
 												// it; a later press rebuilds it from the message
 												// view first.
 												smsBody = VietnameseConverter
-														.removeDiacritics(smsBody);
+														.removeAccents(smsBody);
 												Intent sendIntent = new Intent(
 														Intent.ACTION_VIEW);
 												sendIntent.putExtra("sms_body",
@@ -168,7 +168,7 @@ public class StatusTinhYeuActivity extends Activity {
 					shareText += signature;
 
 				if (s.equals("1")) {
-					shareText = VietnameseConverter.removeDiacritics(shareText);
+					shareText = VietnameseConverter.removeAccents(shareText);
 					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 					try {
 						// Below API 11 only the deprecated android.text.ClipboardManager exists,
@@ -202,7 +202,7 @@ public class StatusTinhYeuActivity extends Activity {
 										public void onClick(
 												DialogInterface dialog, int id) {
 											shareText = VietnameseConverter
-													.removeDiacritics(shareText);
+													.removeAccents(shareText);
 											shareIntent.putExtra(
 													Intent.EXTRA_TEXT,
 													shareText);
@@ -502,12 +502,12 @@ public class StatusTinhYeuActivity extends Activity {
 			int titleAdId = rand.nextInt(30);
 			if (titleAdId == 0) {
 				AdHelper adHelper = new AdHelper(this);
-				adHelper.showAd();
+				adHelper.show();
 			}else{
 				int titleAdId1 = rand.nextInt(40);
 				if (titleAdId1 == 2) {
 					AdHelper adHelper = new AdHelper(this);
-					adHelper.showAd();
+					adHelper.show();
 				}
 			}
 			String msg = messages.get(currentIndex);
