@@ -33,12 +33,17 @@ public class LoveMeterTest {
 		return meter;
 	}
 
+	/** The percentage shown, and a message from the three lines of that level in rate.txt. */
+	private static void assertResult(RateLoveActivity meter, String percent, int level) {
+		assertEquals(percent, text(meter, R.id.love_result));
+		List<String> rates = LineFileReader.readLines("rate.txt", meter);
+		assertTrue(rates.subList(level * 3, level * 3 + 3).contains(text(meter, R.id.txtResult)));
+	}
+
 	@Test
 	public void equalNamesGiveAHundredPercentAndTheTopLevelsMessage() {
 		RateLoveActivity meter = measure("Minh Anh", " minh anh ");
-		assertEquals("100 %", text(meter, R.id.love_result));
-		List<String> rates = LineFileReader.readLines("rate.txt", meter);
-		assertTrue(rates.subList(18, 21).contains(text(meter, R.id.txtResult)));
+		assertResult(meter, "100 %", 6);
 		assertEquals(View.VISIBLE, meter.findViewById(R.id.pnlResult).getVisibility());
 
 		clickText(meter, "Chia sẻ");
@@ -57,9 +62,7 @@ public class LoveMeterTest {
 	public void levelFollowsThePercentageAndEmptyNameIsRefused() {
 		// "a" and "~" give 97 / 126, about 77 %: the level above 70.
 		RateLoveActivity meter = measure("a", "~");
-		assertEquals("77 %", text(meter, R.id.love_result));
-		List<String> rates = LineFileReader.readLines("rate.txt", meter);
-		assertTrue(rates.subList(12, 15).contains(text(meter, R.id.txtResult)));
+		assertResult(meter, "77 %", 4);
 
 		meter = measure("Hoa", "");
 		assertEquals(meter.getString(R.string.error_emptyNames), ShadowToast.getTextOfLatestToast());
