@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -35,28 +35,34 @@ public class ImageUtils {
 			BitmapFactory.Options o1 = new BitmapFactory.Options();
 			o1.inJustDecodeBounds = true;
 			o1.inScaled = false;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o1);
+			FileInputStream stream = new FileInputStream(f);
+			BitmapFactory.decodeStream(stream, null, o1);
+			stream.close();
 
 			// halve the bounds while both sides stay at least REQUIRED_SIZE
 			final int REQUIRED_SIZE = 70;
 			// Starting from the real bounds, e.g. 1000x600 halves to 500x300, 250x150, 125x75; one
 			// more halving would give 62x37, below 70, so it stops.
 			int width_tmp = o1.outWidth, height_tmp = o1.outHeight;
+			int scale = 1;
 			while (true) {
 				if (width_tmp / 2 < REQUIRED_SIZE
 						|| height_tmp / 2 < REQUIRED_SIZE)
 					break;
 				width_tmp /= 2;
 				height_tmp /= 2;
+				scale *= 2;
 			}
 
-			// decode the full image
+			// decode with the halved size; returns null when the file is missing.
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inScaled = false;
-			// The halved size is not applied to o2, so this decodes at full resolution; returns
-			// null when the file is missing.
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			o2.inSampleSize = scale;
+			stream = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
+			return bitmap;
+		} catch (IOException e) {
 		}
 		return null;
 	}

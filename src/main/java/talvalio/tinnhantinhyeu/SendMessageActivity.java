@@ -508,10 +508,10 @@ public class SendMessageActivity extends Activity {
 	private void showPreviousMessage() {
 		// go back
 		index--;
-		// On an empty list this gives -1; showCurrentMessage does nothing for an empty list, and
+		// On an empty list this stays at 0; showCurrentMessage does nothing for an empty list, and
 		// updateCounter then shows the 00 / 00 placeholder.
 		if (index < 0)
-			index = messages.size() - 1;
+			index = Math.max(messages.size() - 1, 0);
 
 		// load new message
 		showCurrentMessage();
@@ -613,6 +613,9 @@ public class SendMessageActivity extends Activity {
 	private void removeFavorite(String message) {
     	if (favorite.contains(message)) {
     		favorite.remove(message); // Update the list in memory
+    		// On the favorite tab the removed message's position is the one to keep
+    		if (favorite.equals(messages))
+    			indexFavorite = index;
 
     		// Keep a valid index
     		if (indexFavorite >= favorite.size()) {

@@ -40,8 +40,8 @@ public class CommonTest {
 		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		Bitmap bitmap = ImageUtils.decodeFile(file);
-		assertEquals(300, bitmap.getWidth());
-		assertEquals(200, bitmap.getHeight());
+		assertEquals(150, bitmap.getWidth());
+		assertEquals(100, bitmap.getHeight());
 		assertNull(ImageUtils.decodeFile(new File(file.getParent(), "missing.png")));
 	}
 

@@ -85,6 +85,19 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void favouritesTabLeftAfterASwipeWhileEmptyShowsTheFavouriteAddedLater() {
+		SendMessageActivity reader = reader(R.id.btnYeuThuong, 3);
+		TabHost tabs = (TabHost) reader.findViewById(R.id.tabhost);
+		tabs.getTabWidget().getChildAt(5).performClick();
+		swipe(reader, 100, 300);
+		tabs.getTabWidget().getChildAt(3).performClick();
+		reader.findViewById(R.id.btnFavor).performClick();
+		tabs.getTabWidget().getChildAt(5).performClick();
+		assertEquals(LAST_LOVE_MESSAGE, text(reader, R.id.txtMsg));
+		assertEquals(reader.getString(R.string.label_msg) + " 01 / 01", text(reader, R.id.txtCurrentIndex));
+	}
+
+	@Test
 	public void smsNeedsTelephonyAndFollowsTheAccentOption() {
 		SendMessageActivity reader = reader(R.id.btnYeuThuong, 1);
 		reader.findViewById(R.id.btnSMS).performClick();
