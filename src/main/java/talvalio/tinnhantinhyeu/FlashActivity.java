@@ -37,7 +37,7 @@ public class FlashActivity extends Activity {
 	private void initAds() {
 		// Init start app sdk
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
-		SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		long launch_count = prefs.getLong("launch_count", 0);
 		// The StartApp splash ad stays off until the stored launch count reaches 5; with no stored
 		// value the count is 0.

@@ -184,7 +184,7 @@ public class RateLoveActivity extends Activity {
 			try {
 				// ClipData and the content ClipboardManager need API 11, so older devices use the
 				// text clipboard.
-				if(Build.VERSION.SDK_INT<11){
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
 					clipboard.setText(sResult);
 				}

@@ -74,7 +74,7 @@ public class SendMessageActivity extends Activity {
 
 		txtIndex = (TextView) findViewById(R.id.txtCurrentIndex);
 		// check has sign
-		SharedPreferences sharedPrefSign = getSharedPreferences("Signature", 0);
+		SharedPreferences sharedPrefSign = getSharedPreferences("Signature", MODE_PRIVATE);
 		sign = sharedPrefSign.getString("Signature", "");
 		isHasSignature = sharedPrefSign.getBoolean("IsUse", false);
 		// Show the Vietnamese info hint on the first launches
@@ -287,7 +287,7 @@ public class SendMessageActivity extends Activity {
 						// Before API level 11 only the older text ClipboardManager exists; on
 						// later levels ClipData is used. A failure shows a toast but sharing still
 						// goes on.
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(sharedText);
 						} else {
@@ -315,7 +315,7 @@ public class SendMessageActivity extends Activity {
 									sharedText = VietnameseConverter.removeAccents(sharedText);
 									sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 									try {
-										if (Build.VERSION.SDK_INT < 11) {
+										if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 											android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 											clipboard.setText(sharedText);
 										} else {
@@ -335,7 +335,7 @@ public class SendMessageActivity extends Activity {
 								public void onClick(DialogInterface dialog, int id) {
 									sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 									try {
-										if (Build.VERSION.SDK_INT < 11) {
+										if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 											android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 											clipboard.setText(sharedText);
 										} else {
@@ -355,7 +355,7 @@ public class SendMessageActivity extends Activity {
 				{
 					sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 					try {
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(sharedText);
 						} else {
@@ -420,7 +420,7 @@ public class SendMessageActivity extends Activity {
 					text += sign;
 				}
 				try {
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 						clipboard.setText(text);
 					} else {

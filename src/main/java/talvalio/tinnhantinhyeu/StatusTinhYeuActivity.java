@@ -173,7 +173,7 @@ public class StatusTinhYeuActivity extends Activity {
 					try {
 						// Below API 11 only the deprecated android.text.ClipboardManager exists,
 						// so the newer ClipData API is used only from 11 on.
-						if (android.os.Build.VERSION.SDK_INT < 11) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(shareText);
 						} else {
@@ -207,7 +207,7 @@ public class StatusTinhYeuActivity extends Activity {
 													Intent.EXTRA_TEXT,
 													shareText);
 											try {
-												if (android.os.Build.VERSION.SDK_INT < 11) {
+												if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 													android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 													clipboard.setText(shareText);
 												} else {
@@ -241,7 +241,7 @@ public class StatusTinhYeuActivity extends Activity {
 													Intent.EXTRA_TEXT,
 													shareText);
 											try {
-												if (android.os.Build.VERSION.SDK_INT < 11) {
+												if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 													android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 													clipboard.setText(shareText);
 												} else {
@@ -267,7 +267,7 @@ public class StatusTinhYeuActivity extends Activity {
 				} else {
 					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 					try {
-						if (android.os.Build.VERSION.SDK_INT < 11) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(shareText);
 						} else {
