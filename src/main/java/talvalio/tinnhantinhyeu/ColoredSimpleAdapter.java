@@ -14,13 +14,10 @@ import java.util.Map;
  */
 public class ColoredSimpleAdapter extends SimpleAdapter {
     private int[] backgroundColors = { Color.parseColor("#ef87a5") };
-    private List<StatusItem> items;
  
     public ColoredSimpleAdapter(Context context, List<? extends Map<String, String>> data,
             int resource, String[] from, int[] to) {
         super(context, data, resource, from, to);
-        // An unchecked cast; it works only when the caller really passes StatusItem objects.
-        items = (List<StatusItem>) (List) data;
     }
  
     @Override

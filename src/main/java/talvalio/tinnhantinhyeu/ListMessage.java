@@ -189,13 +189,13 @@ public class ListMessage extends Activity {
 			if (messageLength > maxLength) {
 				messageLength = maxLength;
 			}
-			int temp = messages.get(index).indexOf("\n");
-			if (temp > 0 && temp < messageLength) {
-				int next = messages.get(index).indexOf("\n", temp + 1);
-				if (next > 0 && next < messageLength) {
+			int firstNewline = messages.get(index).indexOf("\n");
+			if (firstNewline > 0 && firstNewline < messageLength) {
+				int secondNewline = messages.get(index).indexOf("\n", firstNewline + 1);
+				if (secondNewline > 0 && secondNewline < messageLength) {
 					// For "ab\ncd\nef" the newlines are at 2 and 5, so the length becomes 4 and
 					// the preview is "ab\nc".
-					messageLength = next - 1;
+					messageLength = secondNewline - 1;
 				}
 			}
 			messages.set(index, messages.get(index)
@@ -287,13 +287,10 @@ public class ListMessage extends Activity {
 	 * result.
 	 */
 	private List<StatusItem> buildItems(ArrayList<String> listStatus) {
-		String key1 = "";
 		List<StatusItem> list = new ArrayList<StatusItem>();
 		int i = 0;
 		while (i < listStatus.size()) {
-			key1 = String.valueOf(i + 1);
-			StatusItem statusItem = new StatusItem(key1, listStatus.get(i));
-			list.add(statusItem);
+			list.add(new StatusItem(String.valueOf(i + 1), listStatus.get(i)));
 			i += 1;
 		}
 		return list;

@@ -76,13 +76,10 @@ public class ListStatusTinhYeu extends Activity {
 	}
 
 	private List<StatusItem> buildItems(ArrayList<String> listStatus) {
-		String key1 = "";
 		List<StatusItem> list = new ArrayList<StatusItem>();
 		int i = 0;
 		while (i < listStatus.size()) {
-			key1 = String.valueOf(i + 1);
-			StatusItem statusItem = new StatusItem(key1, listStatus.get(i));
-			list.add(statusItem);
+			list.add(new StatusItem(String.valueOf(i + 1), listStatus.get(i)));
 			i += 1;
 		}
 		return list;
@@ -101,11 +98,11 @@ public class ListStatusTinhYeu extends Activity {
 			if (messageLength > maxLength) {
 				messageLength = maxLength;
 			}
-			int temp = messages.get(index).indexOf("\n");
-			if (temp > 0 && temp < messageLength) {
-				int next = messages.get(index).indexOf("\n", temp + 1);
-				if (next > 0 && next < messageLength) {
-					messageLength = next - 1;
+			int firstNewline = messages.get(index).indexOf("\n");
+			if (firstNewline > 0 && firstNewline < messageLength) {
+				int secondNewline = messages.get(index).indexOf("\n", firstNewline + 1);
+				if (secondNewline > 0 && secondNewline < messageLength) {
+					messageLength = secondNewline - 1;
 				}
 			}
 			messages.set(index, messages.get(index)
