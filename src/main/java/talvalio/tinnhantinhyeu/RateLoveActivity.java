@@ -63,17 +63,17 @@ public class RateLoveActivity extends Activity {
 			boy = TextNormalizer.normalize(boy);
 			girl = TextNormalizer.normalize(girl);
 
-			float boychars = averageCharCode(boy);
-			float girlchars = averageCharCode(girl);
+			float boyAverage = averageCharCode(boy);
+			float girlAverage = averageCharCode(girl);
 
 			// The closer the two averages are, the higher the love percentage.
 			float lovePercent = 0;
 			// Dividing the smaller average by the larger keeps the result between 0 and 100, and
 			// equal averages give 100. For example, averages of 100 and 110 give about 90.9.
-			if (boychars > girlchars) {
-				lovePercent = girlchars / boychars * 100;
+			if (boyAverage > girlAverage) {
+				lovePercent = girlAverage / boyAverage * 100;
 			} else
-				lovePercent = boychars / girlchars * 100;
+				lovePercent = boyAverage / girlAverage * 100;
 
 			// With zero fraction digits the value is rounded to a whole number, in the device
 			// locale's format.

@@ -50,8 +50,8 @@ public class SendMessageActivity extends Activity {
 	private float x2;
 	private float y1;
 	private float y2;
-	private Intent sendIntent;
-	private String message;
+	private Intent shareIntent;
+	private String smsBody;
 	private int index = 0;
 	private int indexBieuTuong = 0;
 	private int indexValentine = 0;
@@ -185,17 +185,17 @@ public class SendMessageActivity extends Activity {
 	{
 		SharedPreferences sharePrefInfoVn = getSharedPreferences("InfoVn",
 				Context.MODE_PRIVATE);
-		String InfoVn = sharePrefInfoVn.getString("InfoVn", "");
+		String infoVn = sharePrefInfoVn.getString("InfoVn", "");
 
-		if (InfoVn.equals("")) {
-			InfoVn = "0";
+		if (infoVn.equals("")) {
+			infoVn = "0";
 			Toast.makeText(context,R.string.info_tv,Toast.LENGTH_LONG).show();
-		} else if (InfoVn.equals("0")) {
-			InfoVn = "1";
+		} else if (infoVn.equals("0")) {
+			infoVn = "1";
 			Toast.makeText(context,R.string.info_tv,Toast.LENGTH_LONG).show();
 		}
 		Editor editor = sharePrefInfoVn.edit();
-		editor.putString("InfoVn", InfoVn);
+		editor.putString("InfoVn", infoVn);
 		editor.commit();
 
 	}
@@ -210,21 +210,21 @@ public class SendMessageActivity extends Activity {
 
 				if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
 
-					message = txtMessage.getText().toString();
+					smsBody = txtMessage.getText().toString();
 
 					// The signature is appended only when enabled and not empty; the accent option
 					// is applied after, so it also strips accents from the signature.
 					if (isHasSignature&&!sign.equals("")) {
-						message += sign;
+						smsBody += sign;
 					}
 					// The stored option selects the accent handling: "1" always removes accents,
 					// "2" asks each time, and any other value, including the empty default, sends
 					// the text unchanged.
 					if (optionVn.equals("1")) {
-						message = VietnameseConverter.removeAccents(message);
+						smsBody = VietnameseConverter.removeAccents(smsBody);
 
 						Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-						sendIntent.putExtra("sms_body", message);
+						sendIntent.putExtra("sms_body", smsBody);
 						sendIntent.setType("vnd.android-dir/mms-sms");
 						startActivity(sendIntent);
 					}
@@ -238,9 +238,9 @@ public class SendMessageActivity extends Activity {
 								.setPositiveButton(R.string.tv_khongdau, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
-										message = VietnameseConverter.removeAccents(message);
+										smsBody = VietnameseConverter.removeAccents(smsBody);
 										Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-										sendIntent.putExtra("sms_body", message);
+										sendIntent.putExtra("sms_body", smsBody);
 										sendIntent.setType("vnd.android-dir/mms-sms");
 										startActivity(sendIntent);
 									}
@@ -249,7 +249,7 @@ public class SendMessageActivity extends Activity {
 									@Override
 									public void onClick(DialogInterface dialog, int id) {
 										Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-										sendIntent.putExtra("sms_body", message);
+										sendIntent.putExtra("sms_body", smsBody);
 										sendIntent.setType("vnd.android-dir/mms-sms");
 										startActivity(sendIntent);
 									}
@@ -257,7 +257,7 @@ public class SendMessageActivity extends Activity {
 								.show();
 					}else {
 						Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-						sendIntent.putExtra("sms_body", message);
+						sendIntent.putExtra("sms_body", smsBody);
 						sendIntent.setType("vnd.android-dir/mms-sms");
 						startActivity(sendIntent);
 					}
@@ -272,9 +272,9 @@ public class SendMessageActivity extends Activity {
 		btnShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sendIntent = new Intent();
-				sendIntent.setAction(Intent.ACTION_SEND);
-				sendIntent.setType("text/plain");
+				shareIntent = new Intent();
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
 				sharedText = txtMessage.getText().toString();
 				if (isHasSignature&&!sign.equals("")) {
 					sharedText += sign;
@@ -282,7 +282,7 @@ public class SendMessageActivity extends Activity {
 				}
 				if (optionVn.equals("1")) {
 					sharedText = VietnameseConverter.removeAccents(sharedText);
-					sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 					try {
 						// Before API level 11 only the older text ClipboardManager exists; on
 						// later levels ClipData is used. A failure shows a toast but sharing still
@@ -299,7 +299,7 @@ public class SendMessageActivity extends Activity {
 						// alert error
 						Toast.makeText(context,R.string.error_clipboard, Toast.LENGTH_LONG).show();
 					}
-					startActivity(Intent.createChooser(sendIntent, "Share via"));
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 				}
 				else if (optionVn.equals("2"))
 				{
@@ -313,7 +313,7 @@ public class SendMessageActivity extends Activity {
 									// opened, so this reads the text as shown when the button was
 									// pressed.
 									sharedText = VietnameseConverter.removeAccents(sharedText);
-									sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
+									shareIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 									try {
 										if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 											android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -327,13 +327,13 @@ public class SendMessageActivity extends Activity {
 										// alert error
 										Toast.makeText(context, R.string.error_clipboard, Toast.LENGTH_LONG).show();
 									}
-									startActivity(Intent.createChooser(sendIntent, "Share via"));
+									startActivity(Intent.createChooser(shareIntent, "Share via"));
 								}
 							})
 							.setNegativeButton(R.string.tv_codau, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int id) {
-									sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
+									shareIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 									try {
 										if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 											android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -347,13 +347,13 @@ public class SendMessageActivity extends Activity {
 										// alert error
 										Toast.makeText(context, R.string.error_clipboard, Toast.LENGTH_LONG).show();
 									}
-									startActivity(Intent.createChooser(sendIntent, "Share via"));
+									startActivity(Intent.createChooser(shareIntent, "Share via"));
 								}
 							})
 							.show();
 				}else
 				{
-					sendIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
+					shareIntent.putExtra(Intent.EXTRA_TEXT, sharedText);
 					try {
 						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -367,7 +367,7 @@ public class SendMessageActivity extends Activity {
 						// alert error
 						Toast.makeText(context,R.string.error_clipboard, Toast.LENGTH_LONG).show();
 					}
-					startActivity(Intent.createChooser(sendIntent, "Share via"));
+					startActivity(Intent.createChooser(shareIntent, "Share via"));
 				}
 
 			}

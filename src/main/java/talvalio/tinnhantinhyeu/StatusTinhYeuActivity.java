@@ -90,7 +90,7 @@ public class StatusTinhYeuActivity extends Activity {
 				MODE_PRIVATE);
 		// Final so the click listeners can capture it; "1" always strips diacritics, "2" asks with
 		// a dialog, anything else sends the text unchanged.
-		final String s = sharedPref.getString("OptionVietnamese", "");
+		final String optionVn = sharedPref.getString("OptionVietnamese", "");
 		Button sendMsg = (Button) findViewById(R.id.btnSMSStatus);
 		sendMsg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -100,13 +100,13 @@ public class StatusTinhYeuActivity extends Activity {
 					if (useSignature && !signature.equals(""))
 						smsBody += signature;
 
-					if (s.equals("1")) {
+					if (optionVn.equals("1")) {
 						smsBody = VietnameseConverter.removeAccents(smsBody);
 						Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 						sendIntent.putExtra("sms_body", smsBody);
 						sendIntent.setType("vnd.android-dir/mms-sms");
 						startActivity(sendIntent);
-					} else if (s.equals("2")) {
+					} else if (optionVn.equals("2")) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								activity);
 						builder.setMessage(R.string.label_question_tv)
@@ -167,7 +167,7 @@ public class StatusTinhYeuActivity extends Activity {
 				if (useSignature && !signature.equals(""))
 					shareText += signature;
 
-				if (s.equals("1")) {
+				if (optionVn.equals("1")) {
 					shareText = VietnameseConverter.removeAccents(shareText);
 					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 					try {
@@ -189,7 +189,7 @@ public class StatusTinhYeuActivity extends Activity {
 					// The text is copied to the clipboard as well as shared, so it can still be
 					// pasted in apps that ignore EXTRA_TEXT.
 					startActivity(Intent.createChooser(shareIntent, "Share via"));
-				} else if (s.equals("2")) {
+				} else if (optionVn.equals("2")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							activity);
 					builder.setMessage(R.string.label_question_tv)
@@ -341,16 +341,16 @@ public class StatusTinhYeuActivity extends Activity {
 	private void showInfoToast(){
 		SharedPreferences sharedPref = getSharedPreferences("InfoVn",
 				MODE_PRIVATE);
-		String s = sharedPref.getString("InfoVn", "");
-		if (s.equals("")) {
-			s = "0";
+		String infoVn = sharedPref.getString("InfoVn", "");
+		if (infoVn.equals("")) {
+			infoVn = "0";
 			Toast.makeText(activity, R.string.info_tv, Toast.LENGTH_LONG).show();
-		} else if (s.equals("0")) {
-			s = "1";
+		} else if (infoVn.equals("0")) {
+			infoVn = "1";
 			Toast.makeText(activity, R.string.info_tv, Toast.LENGTH_LONG).show();
 		}
 		SharedPreferences.Editor editor = sharedPref.edit();
-		editor.putString("InfoVn", s);
+		editor.putString("InfoVn", infoVn);
 		editor.commit();
 	}
 
@@ -499,15 +499,11 @@ public class StatusTinhYeuActivity extends Activity {
 			Random rand = new Random();
 			// An ad shows with a chance of 1/30 plus 29/30 × 1/40, which is about 5.7% per message
 			// change.
-			int titleAdId = rand.nextInt(30);
-			if (titleAdId == 0) {
-				AdHelper adHelper = new AdHelper(this);
-				adHelper.show();
+			if (rand.nextInt(30) == 0) {
+				new AdHelper(this).show();
 			}else{
-				int titleAdId1 = rand.nextInt(40);
-				if (titleAdId1 == 2) {
-					AdHelper adHelper = new AdHelper(this);
-					adHelper.show();
+				if (rand.nextInt(40) == 2) {
+					new AdHelper(this).show();
 				}
 			}
 			String msg = messages.get(currentIndex);
